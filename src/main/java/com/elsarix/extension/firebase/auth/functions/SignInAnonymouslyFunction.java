@@ -1,0 +1,40 @@
+package com.elsarix.extension.firebase.auth.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.auth.AuthContext;
+import com.elsarix.extension.firebase.auth.util.FREUtils;
+
+/**
+ * Takes no arguments. Reports false while the context's v flag is unset, otherwise whatever the
+ * controller returns. Null is returned only if something throws.
+ */
+public class SignInAnonymouslyFunction
+        implements FREFunction
+{
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        FREObject result = null;
+
+        try
+        {
+            AuthContext assetContext = (AuthContext) context;
+            Boolean signedIn = false;
+            if (assetContext.v)
+            {
+                signedIn = assetContext.controller().signInAnonymously();
+            }
+
+            result = FREObject.newObject( signedIn );
+        }
+        catch (Exception e)
+        {
+            FREUtils.handleException( context, e );
+        }
+
+        return result;
+    }
+
+}

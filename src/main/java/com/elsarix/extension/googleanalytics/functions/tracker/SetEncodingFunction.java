@@ -1,0 +1,62 @@
+package com.elsarix.extension.googleanalytics.functions.tracker;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.googleanalytics.GoogleAnalyticsContext;
+import com.elsarix.extension.googleanalytics.controller.TrackerController;
+import com.elsarix.extension.googleanalytics.util.FREUtils;
+
+public class SetEncodingFunction implements FREFunction
+{
+	public static final String TAG = SetEncodingFunction.class.getSimpleName();
+
+	
+	public SetEncodingFunction()	
+	{
+		super();
+	}
+	
+	
+	/**
+	 * Expects args[0] as the tracker id and args[1] as the encoding name. Returns false whenever
+	 * the call completes, including for an unknown tracker or unset ctx.v, and null if anything
+	 * throws.
+	 */
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		FREObject result = null;
+		try
+		{
+			GoogleAnalyticsContext ctx = (GoogleAnalyticsContext) context;
+			if (ctx.v)
+			{
+				//---------------------------------------
+				// Get the arguments
+				//
+				int index = 0;
+				String trackerId		= args[index++].getAsString();
+				String value 			= args[index++].getAsString();
+				
+				//---------------------------------------
+				// Run the command
+				//
+				TrackerController tracker =  ctx.controller().getTracker( trackerId );
+				if (tracker != null)
+				{
+					tracker.tracker.setEncoding( value );
+				}
+			}
+			
+			result = FREObject.newObject( false );
+		}
+		catch (Exception e)
+		{
+			FREUtils.handleException( e );
+		}
+		
+		return result;
+	}
+	
+}
