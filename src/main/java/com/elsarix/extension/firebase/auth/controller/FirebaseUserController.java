@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.elsarix.core.utils.IExtensionContext;
 import com.elsarix.extension.firebase.auth.events.FirebaseUserEvent;
-import com.elsarix.extension.firebase.auth.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;

@@ -5,7 +5,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.firebase.auth.AuthContext;
 import com.elsarix.extension.firebase.auth.FirebaseUtils;
-import com.elsarix.extension.firebase.auth.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 import com.google.firebase.auth.FirebaseUser;
 
 /**

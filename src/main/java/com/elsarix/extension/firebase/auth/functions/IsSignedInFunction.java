@@ -4,7 +4,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.firebase.auth.AuthContext;
-import com.elsarix.extension.firebase.auth.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 
 /**
  * Returns false, not an error, while the context's v flag is unset, so an unset flag reads the

@@ -4,7 +4,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.firebase.auth.AuthContext;
-import com.elsarix.extension.firebase.auth.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 
 /**
  * Expects the email string in args[0] and the password string in args[1]. Returns false without

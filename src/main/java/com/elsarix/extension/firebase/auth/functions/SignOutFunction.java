@@ -4,7 +4,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.firebase.auth.AuthContext;
-import com.elsarix.extension.firebase.auth.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 
 /**
  * Returns false while the v flag is unset, without touching the controller; otherwise returns the
