@@ -2,6 +2,7 @@ package com.elsarix.core.utils;
 
 import android.util.Log;
 
+import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 
 /**
@@ -42,5 +43,19 @@ public class FREUtils
         catch (Exception ignored)
         {
         }
+    }
+
+
+    /**
+     * The strings of an AS3 Array, in order.
+     */
+    public static String[] GetObjectAsArrayOfStrings( FREArray array ) throws Exception
+    {
+        String[] strings = new String[(int) array.getLength()];
+        for (int i = 0; i < strings.length; i++)
+        {
+            strings[i] = array.getObjectAt( i ).getAsString();
+        }
+        return strings;
     }
 }

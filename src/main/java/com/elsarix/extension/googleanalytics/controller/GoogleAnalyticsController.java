@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.elsarix.extension.googleanalytics.util.FREUtils;
-import com.elsarix.extension.googleanalytics.util.IEventDispatcher;
+import com.elsarix.core.utils.FREUtils;
+import com.elsarix.core.utils.IExtensionContext;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class GoogleAnalyticsController
 
 
 
-	public GoogleAnalyticsController( Activity activity, IEventDispatcher dispatcher )
+	public GoogleAnalyticsController( Activity activity, IExtensionContext dispatcher )
 	{
 		this._activity = activity;
 		this._trackers = new ArrayList<TrackerController>();
@@ -30,7 +30,7 @@ public class GoogleAnalyticsController
 	
 	public void setDryRun( boolean enable )
 	{
-		FREUtils.log( TAG, "getAppOptOut( %b )", enable );
+		FREUtils.log( TAG, "setDryRun( %b )", enable );
 		
 		// The shared instance is fetched again on every call rather than stored, so all settings
 		// apply to that one instance.

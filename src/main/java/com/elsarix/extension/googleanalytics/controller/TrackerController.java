@@ -1,6 +1,6 @@
 package com.elsarix.extension.googleanalytics.controller;
 
-import com.elsarix.extension.googleanalytics.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
-import com.elsarix.extension.googleanalytics.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 
 /**
  * Works on the bare FREContext, with no GoogleAnalyticsContext cast and no c.v check.

@@ -5,7 +5,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.googleanalytics.GoogleAnalyticsContext;
 import com.elsarix.extension.googleanalytics.controller.TrackerController;
-import com.elsarix.extension.googleanalytics.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 
 public class EnableAutoActivityTrackingFunction implements FREFunction
 {

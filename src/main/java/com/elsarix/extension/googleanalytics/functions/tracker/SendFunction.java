@@ -7,7 +7,7 @@ import com.adobe.fre.FREObject;
 import com.elsarix.extension.googleanalytics.GoogleAnalyticsContext;
 import com.elsarix.extension.googleanalytics.controller.Hit;
 import com.elsarix.extension.googleanalytics.controller.TrackerController;
-import com.elsarix.extension.googleanalytics.util.FREUtils;
+import com.elsarix.core.utils.FREUtils;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.google.android.gms.analytics.ecommerce.Promotion;
@@ -102,7 +102,7 @@ public class SendFunction implements FREFunction
 				// Pairs are matched by position up to the shorter array; for example, 3 lists and
 				// 5 products add only the first 3 products. If either array is missing, nothing is
 				// added.
-				impressionProductsMin = Math.min( impressionLists.getLength(), impressionProducts.getLength() );
+				impressionProductsMin = (int) Math.min( impressionLists.getLength(), impressionProducts.getLength() );
 				for ( int i=0; i<impressionProductsMin; i++ )
 				{
 					Product product = productFromFREObject( impressionProducts.getObjectAt( i ) );
