@@ -540,6 +540,11 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
     }
 
     public void reset() {
+        interstitialAd = null;
+        interstitialIntent = null;
+        rewardedVideoIntent = null;
+        bannerAd = null;
+        bannerStarted = false;
     }
 
     public void showBanner(Activity activity) {

@@ -38,7 +38,7 @@ public class StartSdk implements FREFunction {
             if (args.length > 3 && args[3] != null) {
                 flag = args[3].getAsBool();
             }
-            FYBAirWrapper.INSTANCE.start(appID, userID, securityToken, context.getActivity(), flag);
+            FYBAirWrapper.INSTANCE.start(appID, securityToken, userID, context.getActivity(), flag);
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e) {
             e.printStackTrace();
             FyberLogger.e(TAG, "StartSdkFunction failed: " + e.getMessage(), e);
