@@ -30,9 +30,12 @@ public class FirebaseUser
         return _displayName;
     }
 
+    /**
+     * No account here has a photo: nothing in the project sets one.
+     */
     public Uri getPhotoUrl( )
     {
-        return _photoUrl;
+        return null;
     }
 
     public List<UserInfo> getProviderData( )
@@ -99,7 +102,6 @@ public class FirebaseUser
         return FirebaseAuth.task( () ->
         {
             if (request._displayNameSet) _displayName = request._displayName;
-            if (request._photoUriSet) _photoUrl = request._photoUri;
             return null;
         } );
     }
@@ -191,7 +193,6 @@ public class FirebaseUser
     private final String _uid = UUID.randomUUID().toString();
     private String _email;
     private String _displayName;
-    private Uri _photoUrl;
     String _password;
     private String _token;
 

@@ -1,8 +1,6 @@
 // Stand-in for Firebase Auth's UserProfileChangeRequest (see README): the profile fields to change.
 package com.google.firebase.auth;
 
-import android.net.Uri;
-
 public class UserProfileChangeRequest
 {
     public static class Builder
@@ -11,13 +9,6 @@ public class UserProfileChangeRequest
         {
             _request._displayName = displayName;
             _request._displayNameSet = true;
-            return this;
-        }
-
-        public Builder setPhotoUri( Uri photoUri )
-        {
-            _request._photoUri = photoUri;
-            _request._photoUriSet = true;
             return this;
         }
 
@@ -31,6 +22,4 @@ public class UserProfileChangeRequest
 
     String _displayName;
     boolean _displayNameSet;
-    Uri _photoUri;
-    boolean _photoUriSet;
 }
