@@ -543,6 +543,7 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
         interstitialAd = null;
         interstitialIntent = null;
         rewardedVideoIntent = null;
+        destroyBanner();
         bannerAd = null;
         bannerStarted = false;
     }

@@ -185,6 +185,9 @@ public class FyberExtensionTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
 
         call(ctx, "showBanner", "middle");
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        call(ctx, "showBanner", (Object) null);
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         call(ctx, "hideBanner");
         assertEquals(View.GONE, banner.getVisibility());
         call(ctx, "destroyBanner");
@@ -251,10 +254,15 @@ public class FyberExtensionTest {
         startSdk();
         call(ctx, "requestInterstitial");
         call(ctx, "requestRewardedVideo");
+        call(ctx, "requestBanner", array(array("networkName", "net", "bannerWidth", 320, "bannerHeight", 50)), array());
+        call(ctx, "showBanner");
         call(ctx, "reset");
         call(ctx, "showInterstitial");
         call(ctx, "showRewardedVideo");
-        assertEquals(List.of("interstitial_available", "rv_available", "interstitial_error", "rv_error"), events());
+        assertEquals(List.of("interstitial_available", "rv_available", "banner_available", "banner_loaded",
+                "interstitial_error", "rv_error"), events());
         assertNull(started());
+        // The banner shown before the reset is taken off the screen.
+        assertEquals(0, ((ViewGroup) TestHost.activity.findViewById(android.R.id.content)).getChildCount());
     }
 }

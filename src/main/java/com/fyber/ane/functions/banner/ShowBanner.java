@@ -12,7 +12,7 @@ import com.fyber.utils.FyberLogger;
 
 /**
  * Call to Fyber Android Extension which shows the banner, at the position "banner_top" or
- * "banner_bottom" when one is given
+ * "banner_bottom" (null counts as bottom) when one is given
  */
 public class ShowBanner implements FREFunction {
 
@@ -22,8 +22,8 @@ public class ShowBanner implements FREFunction {
     public FREObject call(FREContext context, FREObject[] args) {
         FRELogUtil.logFREFunctionCall(args, "ShowBanner", TAG);
         try {
-            if (args.length > 0 && args[0] != null) {
-                FYBAirProviderWrapper.INSTANCE.withBannerPosition(args[0].getAsString());
+            if (args.length > 0) {
+                FYBAirProviderWrapper.INSTANCE.withBannerPosition(args[0] == null ? null : args[0].getAsString());
             }
             FYBAirProviderWrapper.INSTANCE.showBanner(context.getActivity());
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e) {
