@@ -77,21 +77,23 @@ public class GooglePlayAuthUtil implements IAuthUtil
 
 
     /**
-     * Failures go to the handler, and false is returned in every case.
+     * Failures go to the handler and return false; true means the token was cleared.
      */
     public boolean clearToken( String token )
     {
     	FREUtils.log( TAG, "clearToken()" );
 
+    	boolean success = false;
     	try
     	{
     		GoogleAuthUtil.clearToken( this._baseService.getBaseActivity().getApplicationContext(), token );
+    		success = true;
     	}
     	catch ( Exception e )
     	{
     		FREUtils.handleException( e );
     	}
-    	return false;
+    	return success;
     }
 
 

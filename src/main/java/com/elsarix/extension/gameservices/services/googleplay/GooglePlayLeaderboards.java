@@ -35,6 +35,8 @@ public class GooglePlayLeaderboards extends ActivityStateListener implements ILe
      * RC_DISPLAY_QUESTS_UI.
      */
     public static final int RC_DISPLAY_LEADERBOARD_UI   = 98560001;
+    // The most scores Play Games returns in one page.
+    public static final int TOP_SCORES_PAGE_SIZE        = 25;
 
     //
     //  Variables
@@ -272,12 +274,13 @@ public class GooglePlayLeaderboards extends ActivityStateListener implements ILe
             int span = GooglePlayGameServiceUtils.convertLeaderboardSpan( timeSpan );
             int lbPlayerScope = GooglePlayGameServiceUtils.convertLeaderboardCollection( playerScope );
 
+            // The page number is no result count: each call asks for a full page of top scores.
             PendingResult<Leaderboards.LoadScoresResult> pr = Games.Leaderboards.loadTopScores(
                     _baseService.getHelper().getApiClient(),
                     leaderboardId,
                     span,
                     lbPlayerScope,
-                    page,
+                    TOP_SCORES_PAGE_SIZE,
                     forceReload);
             pr.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                 @Override

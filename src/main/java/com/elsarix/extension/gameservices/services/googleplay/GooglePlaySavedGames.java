@@ -20,6 +20,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.games.snapshot.Snapshots;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bridges Google Play snapshots to saved-game events. Each operation reports its result only
@@ -36,7 +37,8 @@ public class GooglePlaySavedGames
 	private GooglePlayGameService		_baseService	= null;
 	private IEventDispatcher			_dispatcher		= null;
 	
-	private ArrayList<PendingConflict>	_pendingConflicts;
+	// Written from the save and delete tasks' threads and read on the main thread.
+	private CopyOnWriteArrayList<PendingConflict>	_pendingConflicts;
 	
 	
 	public GooglePlaySavedGames( GooglePlayGameService baseService, IEventDispatcher dispatcher )
@@ -44,7 +46,7 @@ public class GooglePlaySavedGames
 		_baseService	= baseService;
 		_dispatcher		= dispatcher;
 		
-		_pendingConflicts = new ArrayList<PendingConflict>();
+		_pendingConflicts = new CopyOnWriteArrayList<PendingConflict>();
     }
 	
 
@@ -182,6 +184,8 @@ public class GooglePlaySavedGames
 						{
 							case 0:
 								_dispatcher.dispatchEvent( "savedgames:create:success", SavedGamesEvent.formatSavedGamesForEvent( GooglePlayGameServiceUtils.fromSnapshot( result.getSnapshot() ) ) );
+								// Closed unchanged, so a later open or save of this game finds it free.
+								Games.Snapshots.discardAndClose( _baseService.getHelper().getApiClient(), result.getSnapshot() );
 								break;
 								
 							case 4001:
@@ -303,6 +307,8 @@ public class GooglePlaySavedGames
 						{
 							case 0:
 								_dispatcher.dispatchEvent( "savedgames:open:success", SavedGamesEvent.formatSavedGamesForEvent( GooglePlayGameServiceUtils.fromSnapshot( result.getSnapshot() ) ) );
+								// Closed unchanged, so a later open or save of this game finds it free.
+								Games.Snapshots.discardAndClose( _baseService.getHelper().getApiClient(), result.getSnapshot() );
 								break;
 								
 							case 4002:

@@ -474,6 +474,8 @@ public class GooglePlayTurnBasedMultiplayer
                                                                   "turnbasedmultiplayer:loadmatches:failed",
                                                                   GooglePlayGameServiceUtils.describeStatusResult( status ) );
                                                       }
+                                                      // The matches were converted above; this frees their buffers.
+                                                      result.release();
                                                   }
                                               } );
             // Registered again on every load, as in createMatch, before the result arrives.
