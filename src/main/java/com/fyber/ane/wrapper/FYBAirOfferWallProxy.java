@@ -51,13 +51,17 @@ public class FYBAirOfferWallProxy extends Activity {
 	}
 
 	/**
-	 * Starts the Offer Wall activity with this activity's extras and waits for its result.
+	 * Starts the Offer Wall activity with this activity's extras and waits for its result. A
+	 * recreated proxy (with saved state) waits for the offer wall it already started.
 	 */
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		
 		super.onCreate( savedInstanceState );
 		
+		if ( savedInstanceState != null ) {
+			return;
+		}
 		Intent intent = new Intent( this, FYBAirOfferWallActivity.class );
 		// Passes this proxy's own launch extras on to the offer wall activity.
 		intent.putExtras( getIntent() );

@@ -99,13 +99,14 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
     }
 
     /**
-     * Only resets bannerStarted; bannerAd is still held, so a later showBanner goes through
-     * canStart() and start(activity) again on the same object.
+     * Resets bannerStarted and drops the destroyed banner, so showBanner needs a new banner
+     * request.
      */
     public void destroyBanner() {
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerStarted = false;
+            bannerAd = null;
         }
     }
 
@@ -559,12 +560,11 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
                 if (bannerAd.canStart()) {
                     bannerAd.start(activity);
                     bannerStarted = true;
+                    bannerAd.show();
                 } else {
                     FyberLogger.i("FYB.ProviderWrapper", "Banner Ad is not ready to show yet.");
                 }
             }
-            // show() is reached in every branch once bannerAd exists.
-            bannerAd.show();
         }
     }
 
@@ -620,8 +620,8 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
         } catch (NullPointerException ex) {
             FyberLogger.e("FYB.ProviderWrapper", "Fyber Air SDK Exception: ", ex);
             // A NullPointerException from the test suite is reported as DEVICE_NOT_SUPPORTED under
-            // the format of the last request. Other exceptions are only logged.
-            FyberContext.Instance.dispatchStatusEventAsync(currentFormat.toString(),
+            // the format of the last request ("" before any). Other exceptions are only logged.
+            FyberContext.Instance.dispatchStatusEventAsync(currentFormat == null ? "" : currentFormat.toString(),
                     FYBErrorEvents.DEVICE_NOT_SUPPORTED.toString());
         } catch (Exception ex) {
             FyberLogger.e("FYB.ProviderWrapper", "Fyber Air SDK Exception: ", ex);

@@ -64,12 +64,11 @@ public class FYBAirRewardedVideoActivity extends RewardedVideoActivity {
         try {
             FyberContext.Instance.dispatchStatusEventAsync(
                     FYBFormats.REWARDED_VIDEO.toString(), resultEvent.toString());
-
-            // This sits after the dispatch inside the try, so if the dispatch throws, the base
-            // class never sets the result or closes.
-            super.setResultAndClose(requestStatusValue);
         } catch (Exception ex) {
             FyberLogger.e(TAG, "Fyber Extension Context not present in memory", ex);
         }
+        // Outside the try, so the base class sets the result and closes even if the dispatch
+        // throws.
+        super.setResultAndClose(requestStatusValue);
     }
 }

@@ -102,9 +102,10 @@ public class FYBAirWrapper {
                     .withUserId(userId)
                     .start();
         } catch (Exception e) {
-            // Every exception is only logged, and no status event is sent. fyberSettings keeps
+            // Every exception is logged and reported as SDK_NOT_STARTED. fyberSettings keeps
             // whatever value it had before the call.
             FyberLogger.e(TAG, e.getLocalizedMessage(), e);
+            FyberContext.Instance.dispatchStatusEventAsync("", FYBErrorEvents.SDK_NOT_STARTED.toString());
         }
     }
 }

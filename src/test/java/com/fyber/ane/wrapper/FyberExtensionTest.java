@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,14 +87,14 @@ public class FyberExtensionTest {
         call(ctx, "startSdk", "", "user", "token");
         call(ctx, "requestInterstitial");
         call(ctx, "changeUserID", "u2");
-        assertEquals(List.of("sdk_not_started", "sdk_not_started"), events());
-        assertEquals("interstitial", ctx.statusEvents.get(0)[0]);
+        assertEquals(List.of("sdk_not_started", "sdk_not_started", "sdk_not_started"), events());
+        assertEquals("interstitial", ctx.statusEvents.get(1)[0]);
 
         startSdk();
         call(ctx, "requestInterstitial");
         call(ctx, "changeUserID", "u2");
-        assertEquals("interstitial_available", events().get(2));
-        assertEquals(3, events().size());
+        assertEquals("interstitial_available", events().get(3));
+        assertEquals(4, events().size());
         assertTrue(sdkLog().get(0).startsWith("start: appId=app userId=user securityToken=token"));
         assertTrue(sdkLog().contains("user id: u2"));
     }
@@ -122,6 +123,9 @@ public class FyberExtensionTest {
         Intent wallIntent = shadowOf(proxy).getNextStartedActivityForResult().intent;
         assertEquals(FYBAirOfferWallActivity.class.getName(), wallIntent.getComponent().getClassName());
         assertEquals("v", wallIntent.getStringExtra("k"));
+        // Recreated with its saved state, the proxy waits for the wall it already started.
+        FYBAirOfferWallProxy recreated = Robolectric.buildActivity(FYBAirOfferWallProxy.class, proxyIntent).create(new Bundle()).get();
+        assertNull(shadowOf(recreated).getNextStartedActivityForResult());
 
         FYBAirOfferWallActivity wall = Robolectric.buildActivity(FYBAirOfferWallActivity.class, wallIntent).create().get();
         wall.onBackPressed();
@@ -197,6 +201,11 @@ public class FyberExtensionTest {
 
     @Test
     public void userDataRoundTrips() throws Exception {
+        // Values never set are answered with null.
+        assertNull(call(ctx, "retrieveUserData", "unset"));
+        assertNull(call(ctx, "retrieveUserDataDictionary", "unset"));
+        assertNull(call(ctx, "retrieveUserDataDictionary", "location"));
+
         call(ctx, "updateUserData", array("age", "30"));
         call(ctx, "updateUserData", array("interests", "a,b"));
         call(ctx, "updateUserData", array("birthdate", "86400000"));

@@ -19,7 +19,8 @@ public class RetrieveUserData implements FREFunction {
     private static final String TAG = "FYB.RetrieveUserData";
 
     /**
-     * Returns the value as an AIR object. It returns null with no argument or on an FRE exception.
+     * Returns the value as an AIR object. It returns null with no argument, for a key that was
+     * never set, or on an FRE exception.
      */
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
@@ -43,8 +44,8 @@ public class RetrieveUserData implements FREFunction {
                 for (String s : (String[]) customValue) {
                     value += "," + s;
                 }
-                result = FREObject.newObject(value.substring(1));
-            } else {
+                result = FREObject.newObject(value.isEmpty() ? value : value.substring(1));
+            } else if (customValue != null) {
                 result = FREObject.newObject(customValue.toString());
             }
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e) {

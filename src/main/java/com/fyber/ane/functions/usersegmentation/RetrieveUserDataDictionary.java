@@ -48,8 +48,8 @@ public class RetrieveUserDataDictionary implements FREFunction {
     }
 
     /**
-     * Returns a flat array for the requested key. It returns null with no argument or on an FRE
-     * exception.
+     * Returns a flat array for the requested key. It returns null with no argument, for a value
+     * that was never set, or on an FRE exception.
      */
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
@@ -67,6 +67,9 @@ public class RetrieveUserDataDictionary implements FREFunction {
             if (value.equals("location")) {
                 result = FREArray.newArray(4);
                 Location location = User.getLocation();
+                if (location == null) {
+                    return null;
+                }
                 FREObject key1 = FREObject.newObject("latitude");
                 FREObject value1 = FREObject.newObject(String.valueOf(location.getLatitude()));
                 FREObject key2 = FREObject.newObject("longitude");
@@ -78,7 +81,7 @@ public class RetrieveUserDataDictionary implements FREFunction {
             } else {
                 // Any other key must hold a String[] custom value; the cast enforces that.
                 Object customValue = User.getCustomValue(value);
-                result = arrayToFREArray((String[]) customValue);
+                result = customValue == null ? null : arrayToFREArray((String[]) customValue);
             }
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREASErrorException | FREWrongThreadException e) {
             e.printStackTrace();

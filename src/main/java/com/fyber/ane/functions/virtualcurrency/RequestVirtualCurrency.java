@@ -53,8 +53,8 @@ public class RequestVirtualCurrency implements FREFunction {
 					length = 100;
 				}
 
-				// the array holds key/value pairs one after another
-				for ( long i = 0; i < length; i+=2 ) {
+				// the array holds key/value pairs one after another; a last key without a value is skipped
+				for ( long i = 0; i + 1 < length; i+=2 ) {
 
 					// Even index is the key and the next index is its value. A repeated key
 					// replaces the earlier value.
