@@ -545,8 +545,6 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
         interstitialIntent = null;
         rewardedVideoIntent = null;
         destroyBanner();
-        bannerAd = null;
-        bannerStarted = false;
     }
 
     public void showBanner(Activity activity) {
