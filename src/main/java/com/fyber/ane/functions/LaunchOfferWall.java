@@ -28,12 +28,12 @@ public class LaunchOfferWall implements FREFunction {
         FRELogUtil.logFREFunctionCall(args, FUNCTION_NAME, TAG);
 
         try {
-            Map<String, String> map = new HashMap<>();
-            boolean requiresResultCallback = true;
-            // Missing or null arguments keep the defaults: result callback on, no custom
+            Map<String, String> customParameters = new HashMap<>();
+            boolean shouldCloseOnRedirect = true;
+            // Missing or null arguments keep the defaults: close on redirect, no custom
             // parameters.
             if (args.length > 0 && args[0] != null) {
-                requiresResultCallback = args[0].getAsBool();
+                shouldCloseOnRedirect = args[0].getAsBool();
             }
             // The array is a flat key/value list, read two entries at a time. At most the first
             // 100 entries are read, so at most 50 pairs: 6 entries give 3 pairs, 150 entries give
@@ -44,12 +44,12 @@ public class LaunchOfferWall implements FREFunction {
                 length = length > 100 ? 100 : length;
 
                 for (long i = 0; i < length; i += 2) {
-                    map.put(custom.getObjectAt(i).getAsString(), custom.getObjectAt(i + 1).getAsString());
+                    customParameters.put(custom.getObjectAt(i).getAsString(), custom.getObjectAt(i + 1).getAsString());
                 }
-                FyberLogger.i(TAG, "Custom parameters " + map.toString());
+                FyberLogger.i(TAG, "Custom parameters " + customParameters.toString());
             }
 
-            FYBAirProviderWrapper.INSTANCE.launchOfferWall(requiresResultCallback, map, context.getActivity());
+            FYBAirProviderWrapper.INSTANCE.launchOfferWall(shouldCloseOnRedirect, customParameters, context.getActivity());
         } catch (IllegalStateException | IndexOutOfBoundsException e) {
             FyberLogger.e(TAG, "Fyber Air SDK Exception: ", e);
         } catch (FREInvalidObjectException | FREWrongThreadException | FRETypeMismatchException e) {

@@ -30,12 +30,12 @@ public class DataConverter {
 		
 		map = new HashMap<String, String>();
 		
-		int key, value;
+		int keyIndex, valueIndex;
 		
 		// For example, ["a","1","b","2"] gives {a=1, b=2}. If a key repeats, the later value wins.
-		for(key = 0, value = 1; value<length; key+=2, value+=2 ) {
+		for(keyIndex = 0, valueIndex = 1; valueIndex<length; keyIndex+=2, valueIndex+=2 ) {
 		
-			map.put( freArray.getObjectAt(key).getAsString(), freArray.getObjectAt(value).getAsString() );
+			map.put( freArray.getObjectAt(keyIndex).getAsString(), freArray.getObjectAt(valueIndex).getAsString() );
 		}
 		
 		return map;

@@ -134,20 +134,19 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
         // Any exception from building the request, sending it or logging its inputs is only logged
         // here; the AS3 side receives no event for it.
         try {
-            ((OfferWallRequester)
-                    ((OfferWallRequester) OfferWallRequester.create(this)
-                            .closeOnRedirect(shouldCloseOnRedirect)
-                            .addParameters(customParameters))
-                            .withCallback(this)
-                    ).request(wrapperActivity.getApplicationContext());
+            OfferWallRequester.create(this)
+                    .closeOnRedirect(shouldCloseOnRedirect)
+                    .addParameters(customParameters)
+                    .withCallback(this)
+                    .request(wrapperActivity.getApplicationContext());
 
-            FyberLogger.i("FYB.ProviderWrapper", "shouldCloseOfferWall " + shouldCloseOnRedirect);
-            FyberLogger.i("FYB.ProviderWrapper", "customParameters " + customParameters.toString());
+            FyberLogger.i(TAG, "shouldCloseOfferWall " + shouldCloseOnRedirect);
+            FyberLogger.i(TAG, "customParameters " + customParameters.toString());
         } catch (Exception ex) {
-            FyberLogger.e("FYB.ProviderWrapper", "Fyber Air SDK Exception: ", ex);
+            FyberLogger.e(TAG, "Fyber Air SDK Exception: ", ex);
         }
 
-        FyberLogger.v("FYB.ProviderWrapper", "Launch Offer Wall");
+        FyberLogger.v(TAG, "Launch Offer Wall");
     }
 
     /**
@@ -492,7 +491,7 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
     }
 
     public void requestRewardedVideo(Activity activity, boolean shouldShowVCSAlert,
-                                     boolean shouldNotifyUserOnReward, boolean shouldCloseOnClick,
+                                     boolean shouldNotifyUserOnReward, boolean shouldNotifyUserOnCompletion,
                                      Map<String, String> customParameters) {
 
         currentFormat = FYBFormats.REWARDED_VIDEO;
@@ -510,9 +509,8 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
             rewardedVideoRequester.withVirtualCurrencyRequester(vcsRequester);
         }
 
-        // shouldCloseOnClick is what is passed to notifyUserOnCompletion.
         rewardedVideoRequester
-                .notifyUserOnCompletion(shouldCloseOnClick)
+                .notifyUserOnCompletion(shouldNotifyUserOnCompletion)
                 .addParameters(customParameters);
 
         rewardedVideoRequester.request(activity.getApplicationContext());
@@ -526,15 +524,14 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
 
         // Exceptions are only logged, and AS3 receives no VCS event for them.
         try {
-            ((VirtualCurrencyRequester)
-                    ((VirtualCurrencyRequester) VirtualCurrencyRequester.create(this)
-                            .notifyUserOnReward(shouldNotifyUserOnReward)
-                            .forCurrencyId(currencyId)
-                            .addParameters(customParameters))
-                            .withCallback(this)
-                    ).request(activity.getApplicationContext());
+            VirtualCurrencyRequester.create(this)
+                    .notifyUserOnReward(shouldNotifyUserOnReward)
+                    .forCurrencyId(currencyId)
+                    .addParameters(customParameters)
+                    .withCallback(this)
+                    .request(activity.getApplicationContext());
         } catch (Exception ex) {
-            FyberLogger.e("FYB.ProviderWrapper", "Fyber Air SDK Exception: ", ex);
+            FyberLogger.e(TAG, "Fyber Air SDK Exception: ", ex);
         }
 
         FyberLogger.v(TAG, "Request Virtual currency");
@@ -560,7 +557,7 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
                     bannerStarted = true;
                     bannerAd.show();
                 } else {
-                    FyberLogger.i("FYB.ProviderWrapper", "Banner Ad is not ready to show yet.");
+                    FyberLogger.i(TAG, "Banner Ad is not ready to show yet.");
                 }
             }
         }
@@ -616,13 +613,13 @@ public class FYBAirProviderWrapper implements BannerAdListener, InterstitialAdLi
         try {
             IntegrationAnalyzer.showTestSuite(wrapperActivity);
         } catch (NullPointerException ex) {
-            FyberLogger.e("FYB.ProviderWrapper", "Fyber Air SDK Exception: ", ex);
+            FyberLogger.e(TAG, "Fyber Air SDK Exception: ", ex);
             // A NullPointerException from the test suite is reported as DEVICE_NOT_SUPPORTED under
             // the format of the last request ("" before any). Other exceptions are only logged.
             FyberContext.Instance.dispatchStatusEventAsync(currentFormat == null ? "" : currentFormat.toString(),
                     FYBErrorEvents.DEVICE_NOT_SUPPORTED.toString());
         } catch (Exception ex) {
-            FyberLogger.e("FYB.ProviderWrapper", "Fyber Air SDK Exception: ", ex);
+            FyberLogger.e(TAG, "Fyber Air SDK Exception: ", ex);
         }
 
         FyberLogger.v(TAG, "Show Test Suite UI");

@@ -21,15 +21,15 @@ public class RequestBanner implements FREFunction {
      * converted to a map.
      */
     @Override
-    public FREObject call(FREContext context, FREObject[] freObjects) {
-        FREArray array = (FREArray) freObjects[0];
-        FREArray params = (FREArray) freObjects[1];
+    public FREObject call(FREContext context, FREObject[] args) {
+        FREArray bannerSizes = (FREArray) args[0];
+        FREArray params = (FREArray) args[1];
         ArrayList<NetworkBannerSize> sizes = new ArrayList<>();
         try {
 
-            for(int i = 0; i < array.getLength(); i++) {
-                FREArray arr = (FREArray) array.getObjectAt(i);
-                sizes.add(DataConverter.parseBannerSize(arr));
+            for(int i = 0; i < bannerSizes.getLength(); i++) {
+                FREArray bannerSize = (FREArray) bannerSizes.getObjectAt(i);
+                sizes.add(DataConverter.parseBannerSize(bannerSize));
             }
 
             FYBAirProviderWrapper.INSTANCE.requestBanner(context.getActivity(), sizes, DataConverter.arrayToMap(params));

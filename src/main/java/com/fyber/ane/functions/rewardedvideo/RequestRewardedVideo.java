@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Call to Fyber Android Extension which requests a rewarded video. Arguments are optional and read
- * in this order: shouldShowVCSAlert, shouldNotifyUserOnReward, shouldCloseOnClick (false when
+ * in this order: shouldShowVCSAlert, shouldNotifyUserOnReward, shouldNotifyUserOnCompletion (false when
  * missing) and a flat key/value array of custom parameters
  */
 public class RequestRewardedVideo implements FREFunction {
@@ -30,7 +30,7 @@ public class RequestRewardedVideo implements FREFunction {
         try {
             boolean shouldShowVCSAlert = false;
             boolean shouldNotifyUserOnReward = false;
-            boolean shouldCloseOnClick = false;
+            boolean shouldNotifyUserOnCompletion = false;
             Map<String, String> customParameters = new HashMap<>();
             if (args.length > 0 && args[0] != null) {
                 shouldShowVCSAlert = args[0].getAsBool();
@@ -39,13 +39,13 @@ public class RequestRewardedVideo implements FREFunction {
                 shouldNotifyUserOnReward = args[1].getAsBool();
             }
             if (args.length > 2 && args[2] != null) {
-                shouldCloseOnClick = args[2].getAsBool();
+                shouldNotifyUserOnCompletion = args[2].getAsBool();
             }
             if (args.length > 3 && args[3] != null) {
                 customParameters = DataConverter.arrayToMap((FREArray) args[3]);
             }
             FYBAirProviderWrapper.INSTANCE.requestRewardedVideo(context.getActivity(), shouldShowVCSAlert,
-                    shouldNotifyUserOnReward, shouldCloseOnClick, customParameters);
+                    shouldNotifyUserOnReward, shouldNotifyUserOnCompletion, customParameters);
         } catch (IllegalArgumentException e) {
             FyberLogger.e(TAG, "Fyber Air SDK Exception: ", e);
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e) {

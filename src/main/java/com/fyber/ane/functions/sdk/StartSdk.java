@@ -23,9 +23,9 @@ public class StartSdk implements FREFunction {
             String appID = "";
             String userID = "";
             String securityToken = "";
-            boolean flag = false;
+            boolean isManualPrecaching = false;
             // Each argument is optional. Missing or null entries fall back to an empty string, or
-            // false for the flag, and are still passed to start.
+            // false for manual precaching, and are still passed to start.
             if (args.length > 0 && args[0] != null) {
                 appID = args[0].getAsString();
             }
@@ -36,9 +36,9 @@ public class StartSdk implements FREFunction {
                 securityToken = args[2].getAsString();
             }
             if (args.length > 3 && args[3] != null) {
-                flag = args[3].getAsBool();
+                isManualPrecaching = args[3].getAsBool();
             }
-            FYBAirWrapper.INSTANCE.start(appID, securityToken, userID, context.getActivity(), flag);
+            FYBAirWrapper.INSTANCE.start(appID, securityToken, userID, context.getActivity(), isManualPrecaching);
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e) {
             e.printStackTrace();
             FyberLogger.e(TAG, "StartSdkFunction failed: " + e.getMessage(), e);

@@ -13,8 +13,6 @@ import com.adobe.fre.FREWrongThreadException;
 import com.fyber.ane.utils.FRELogUtil;
 import com.fyber.user.User;
 
-import java.util.Objects;
-
 /**
  * Gets the User custom value as an Array (used for dictionary type custom values)
  */
@@ -30,9 +28,9 @@ public class RetrieveUserDataDictionary implements FREFunction {
         FREArray freArray = null;
 
         try {
-            freArray = FREArray.newArray((long) objects.length);
+            freArray = FREArray.newArray(objects.length);
             for (int i = 0; i < objects.length; i++) {
-                if (objects[i] instanceof Objects[]) {
+                if (objects[i] instanceof Object[]) {
                     freArray.setObjectAt(i, arrayToFREArray((Object[]) objects[i]));
                 } else {
                     // Every non-array element is sent as its toString text.
@@ -60,27 +58,23 @@ public class RetrieveUserDataDictionary implements FREFunction {
         }
         FREArray result = null;
         try {
-            String value = args[0].getAsString();
+            String name = args[0].getAsString();
             // Location is a flat key/value list of four strings, e.g.
             // ["latitude","52.5","longitude","13.4"]. UpdateUserData's "location" case reads
             // indices 1 and 3 of this same layout.
-            if (value.equals("location")) {
+            if (name.equals("location")) {
                 result = FREArray.newArray(4);
                 Location location = User.getLocation();
                 if (location == null) {
                     return null;
                 }
-                FREObject key1 = FREObject.newObject("latitude");
-                FREObject value1 = FREObject.newObject(String.valueOf(location.getLatitude()));
-                FREObject key2 = FREObject.newObject("longitude");
-                FREObject value2 = FREObject.newObject(String.valueOf(location.getLongitude()));
-                result.setObjectAt(0, key1);
-                result.setObjectAt(1, value1);
-                result.setObjectAt(2, key2);
-                result.setObjectAt(3, value2);
+                result.setObjectAt(0, FREObject.newObject("latitude"));
+                result.setObjectAt(1, FREObject.newObject(String.valueOf(location.getLatitude())));
+                result.setObjectAt(2, FREObject.newObject("longitude"));
+                result.setObjectAt(3, FREObject.newObject(String.valueOf(location.getLongitude())));
             } else {
                 // Any other key must hold a String[] custom value; the cast enforces that.
-                Object customValue = User.getCustomValue(value);
+                Object customValue = User.getCustomValue(name);
                 result = customValue == null ? null : arrayToFREArray((String[]) customValue);
             }
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREASErrorException | FREWrongThreadException e) {

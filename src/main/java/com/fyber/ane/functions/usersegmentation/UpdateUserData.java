@@ -71,8 +71,7 @@ public class UpdateUserData implements FREFunction {
             // sets 12. A parse failure from valueOf is not among the caught exceptions.
             switch (name) {
                 case "last_session":
-                    long aLong = Long.valueOf(param.getAsString());
-                    User.setLastSession(aLong);
+                    User.setLastSession(Long.valueOf(param.getAsString()));
                     break;
                 case "iap":
                     // Boolean.valueOf yields true only for "true" in any letter case; any other
@@ -123,10 +122,10 @@ public class UpdateUserData implements FREFunction {
                     // Expects [label, latitude, label, longitude], the layout
                     // RetrieveUserDataDictionary returns. Only indices 1 and 3 are used, so fewer
                     // than four entries fail.
-                    String[] result = freObjectToArray(param);
+                    String[] coordinates = freObjectToArray(param);
                     Location location = new Location("");
-                    location.setLatitude(Double.valueOf(result[1]));
-                    location.setLongitude(Double.valueOf(result[3]));
+                    location.setLatitude(Double.valueOf(coordinates[1]));
+                    location.setLongitude(Double.valueOf(coordinates[3]));
                     User.setLocation(location);
                     break;
                 case "age":

@@ -30,13 +30,13 @@ public class RequestVirtualCurrency implements FREFunction {
 
 		try {
 
-			boolean notificationFlag = true;
+			boolean shouldNotifyUserOnReward = true;
 			String currencyId = "";
 			Map<String,String> customParameters = new HashMap<String, String>();
 
 			if ( objects.length > 0 && objects[0] != null ) {
 
-				notificationFlag = objects[0].getAsBool();
+				shouldNotifyUserOnReward = objects[0].getAsBool();
 			}
 
 			if ( objects.length > 1 && objects[1] != null ) {
@@ -64,7 +64,7 @@ public class RequestVirtualCurrency implements FREFunction {
 				FyberLogger.i(TAG, "Custom parameters " + customParameters );
 			}
 
-			FYBAirProviderWrapper.INSTANCE.requestVirtualCurrency(notificationFlag, currencyId, customParameters, context.getActivity());
+			FYBAirProviderWrapper.INSTANCE.requestVirtualCurrency(shouldNotifyUserOnReward, currencyId, customParameters, context.getActivity());
 		}
 		catch ( IllegalStateException e ) {
 
