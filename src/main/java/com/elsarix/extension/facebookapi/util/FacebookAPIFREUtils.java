@@ -24,20 +24,19 @@ public class FacebookAPIFREUtils
 	//	OBJECT TO BITMAP ARRAY
 	//
 	
-	public static Bitmap[] GetObjectAsArrayOfBitmaps( FREArray object )
+	public static Bitmap[] GetObjectAsArrayOfBitmaps( FREArray array )
 	{
 		// Any failure, including an element that is not BitmapData, throws away the partial
 		// results. The caller then gets an empty array, never null.
 		Bitmap[] bitmaps;
 		try
 		{
-			int size = (int)object.getLength();
+			int size = (int)array.getLength();
 			bitmaps = new Bitmap[size];
 			for( int i = 0; i < size; i++ )
 			{
-				FREBitmapData bitmapData = (FREBitmapData)object.getObjectAt(i);
-				Bitmap bitmap = FREImageUtils.bitmapDataToBitmap(bitmapData);
-				bitmaps[i] = bitmap;
+				FREBitmapData bitmapData = (FREBitmapData)array.getObjectAt(i);
+				bitmaps[i] = FREImageUtils.bitmapDataToBitmap(bitmapData);
 			}
 		}
 		catch (Exception e) 
@@ -53,13 +52,13 @@ public class FacebookAPIFREUtils
 	 * Copies BitmapData pixels into a new ARGB_8888 Bitmap. Returns null if the object is not
 	 * BitmapData or the copy fails.
 	 */
-	public static Bitmap bitmapDataObjectToBitmap( FREObject f )
+	public static Bitmap bitmapDataObjectToBitmap( FREObject object )
 	{
 		Bitmap bmp = null;
 		
 		try
 		{
-			FREBitmapData bmpData = (FREBitmapData)f;
+			FREBitmapData bmpData = (FREBitmapData)object;
 			// Acquire locks the BitmapData so that width, height and the bits buffer stay valid
 			// until release.
 			bmpData.acquire();
@@ -81,11 +80,11 @@ public class FacebookAPIFREUtils
 	/**
 	 * Converts the object to a byte array of the specified type for use as an image
 	 */
-	public static byte[] bitmapDataObjectToImageByteArray( FREObject f, String imageType, int quality )
+	public static byte[] bitmapDataObjectToImageByteArray( FREObject object, String imageType, int quality )
 	{
 		byte[] 					imageBytes 		= null;
 		// The conversion runs before the try, so a null bitmap leaves imageBytes null.
-		Bitmap					bmp				= FacebookAPIFREUtils.bitmapDataObjectToBitmap( f );
+		Bitmap					bmp				= FacebookAPIFREUtils.bitmapDataObjectToBitmap( object );
 		
 		try
 		{

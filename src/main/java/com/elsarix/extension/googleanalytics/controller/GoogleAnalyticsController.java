@@ -128,7 +128,7 @@ public class GoogleAnalyticsController
 	{
 		FREUtils.log( TAG, "getTracker( %s )", trackingID );
 		
-		TrackerController c = null;
+		TrackerController trackerController = null;
 		
 		// Keeps the last match; since a tracker is only added when none matches, there is at most
 		// one entry per ID.
@@ -138,24 +138,24 @@ public class GoogleAnalyticsController
 			
 			if (t.trackingID.equals(trackingID))
 			{
-				c = t;
+				trackerController = t;
 			}
 		}
 				
 		// No match: create and cache a new tracker so later calls with the same ID return this
 		// instance.
-		if (c == null)
+		if (trackerController == null)
 		{ 
 			FREUtils.log( TAG, "getTracker(): -- No tracker found creating new tracker" );
-			c = new TrackerController();
-			c.trackingID = trackingID;
+			trackerController = new TrackerController();
+			trackerController.trackingID = trackingID;
 			
 			GoogleAnalytics ga = GoogleAnalytics.getInstance( _activity );
-			c.tracker = ga.newTracker( trackingID );
-			_trackers.add( c );
+			trackerController.tracker = ga.newTracker( trackingID );
+			_trackers.add( trackerController );
 		}
 		
-		return c;		
+		return trackerController;		
 	}
 	
 	

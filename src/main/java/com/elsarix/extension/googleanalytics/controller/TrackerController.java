@@ -16,19 +16,19 @@ public class TrackerController
 	
 	
 		
-	public void send( Hit o )
+	public void send( Hit hit )
 	{
-		FREUtils.log( TAG, "send( %s )", o.type );
+		FREUtils.log( TAG, "send( %s )", hit.type );
 		
-		Map<String,String> m = o.buildHit();
+		Map<String,String> params = hit.buildHit();
 		// A null map marks a hit type buildHit does not handle, so nothing is sent.
-		if (m != null)
+		if (params != null)
 		{
-			tracker.send( m );
+			tracker.send( params );
 		}
 		else
 		{
-			FREUtils.log( TAG, "ERROR: Unhandled hit type: %s", o.type );
+			FREUtils.log( TAG, "ERROR: Unhandled hit type: %s", hit.type );
 		}
 		
 	}

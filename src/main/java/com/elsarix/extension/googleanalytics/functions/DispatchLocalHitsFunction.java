@@ -4,7 +4,6 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.googleanalytics.GoogleAnalyticsContext;
-import com.elsarix.extension.googleanalytics.controller.GoogleAnalyticsController;
 import com.elsarix.core.utils.FREUtils;
 
 public class DispatchLocalHitsFunction implements FREFunction 
@@ -23,8 +22,7 @@ public class DispatchLocalHitsFunction implements FREFunction
 			// caught exceptions go to FREUtils.handleException.
 			if (c.v)
 			{
-				GoogleAnalyticsController ctr = c.controller();
-				ctr.dispatchLocalHits();				
+				c.controller().dispatchLocalHits();				
 			}
 		}
 		catch (Exception e)

@@ -4,7 +4,6 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.googleanalytics.GoogleAnalyticsContext;
-import com.elsarix.extension.googleanalytics.controller.GoogleAnalyticsController;
 import com.elsarix.core.utils.FREUtils;
 
 public class GetTrackerFunction implements FREFunction 
@@ -27,10 +26,9 @@ public class GetTrackerFunction implements FREFunction
 			GoogleAnalyticsContext c = (GoogleAnalyticsContext)context;
 			if (c.v)
 			{
-				GoogleAnalyticsController ga = c.controller(); 
 				// Creates or reuses the tracker for this ID, but the function still returns null
 				// rather than the tracker.
-				ga.getTracker( trackingID );
+				c.controller().getTracker( trackingID );
 			}			
 		}
 		catch (Exception e)

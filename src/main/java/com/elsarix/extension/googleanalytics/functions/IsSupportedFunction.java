@@ -26,11 +26,11 @@ public class IsSupportedFunction implements FREFunction
 
 		try
 		{
-			Activity a = context.getActivity();
+			Activity activity = context.getActivity();
 
 			PackageManager pm = context.getActivity().getPackageManager();
-			int hasInternet = pm.checkPermission( Manifest.permission.INTERNET, a.getPackageName() );
-			int hasNetworkState = pm.checkPermission( Manifest.permission.ACCESS_NETWORK_STATE, a.getPackageName() );
+			int hasInternet = pm.checkPermission( Manifest.permission.INTERNET, activity.getPackageName() );
+			int hasNetworkState = pm.checkPermission( Manifest.permission.ACCESS_NETWORK_STATE, activity.getPackageName() );
 			// Supported only when both INTERNET and ACCESS_NETWORK_STATE are granted; the log
 			// shows the raw checkPermission codes.
 			boolean hasPermissions = hasInternet == PackageManager.PERMISSION_GRANTED && hasNetworkState == PackageManager.PERMISSION_GRANTED;

@@ -19,7 +19,7 @@ public class SetAdvertiserIDCollectionEnabledFunction
             // When unsupported, nothing is set; a missing args[0] throws and lands in the catch.
             if (ctx.isSupported)
             {
-                Boolean enabled = args[0].getAsBool();
+                boolean enabled = args[0].getAsBool();
                 ctx.controller().appEvents().setAdvertiserIDCollectionEnabled(enabled);
             }
         }

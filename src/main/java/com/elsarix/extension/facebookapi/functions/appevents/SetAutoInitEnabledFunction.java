@@ -18,7 +18,7 @@ public class SetAutoInitEnabledFunction
             FacebookAPIContext ctx = (FacebookAPIContext) context;
             if (ctx.isSupported)
             {
-                Boolean enabled = args[0].getAsBool();
+                boolean enabled = args[0].getAsBool();
                 ctx.controller().appEvents().setAutoInitEnabled(enabled);
             }
         }

@@ -19,7 +19,7 @@ public class SetAutoLogAppEventsEnabledFunction
             // Unsupported contexts return without error; args[0] is read only past this check.
             if (ctx.isSupported)
             {
-                Boolean enabled = args[0].getAsBool();
+                boolean enabled = args[0].getAsBool();
                 ctx.controller().appEvents().setAutoLogAppEventsEnabled(enabled);
             }
         }

@@ -42,11 +42,11 @@ public class EnableAutoActivityTrackingFunction implements FREFunction
 				//---------------------------------------
 				// Run the command
 				//
-				TrackerController tracker =  ctx.controller().getTracker( trackerId );
+				TrackerController trackerController =  ctx.controller().getTracker( trackerId );
 				// An unknown tracker id is skipped silently, and the caller still gets false.
-				if (tracker != null)
+				if (trackerController != null)
 				{
-					tracker.tracker.enableAutoActivityTracking(enableAutoActivityTracking);
+					trackerController.tracker.enableAutoActivityTracking(enableAutoActivityTracking);
 				}
 			}
 			

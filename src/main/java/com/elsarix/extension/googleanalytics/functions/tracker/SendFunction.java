@@ -32,7 +32,7 @@ public class SendFunction implements FREFunction
 	 * FREUtils.handleException, and the Hit filled so far is still returned, so later fields keep
 	 * their defaults.
 	 */
-	public static Hit hitFromFREObject( FREObject object, String[] productImpressionKeys )
+	public static Hit hitFromFREObject( FREObject object, String[] paramKeys )
 	{
 		Hit hit = new Hit();
 		
@@ -45,9 +45,9 @@ public class SendFunction implements FREFunction
 									= object.getProperty( "campaignParamsFromUrl" ).getAsString();
 			hit.params				= new HashMap<String, String>();
 			FREObject hitParams 	= object.getProperty( "params" );
-			// Only the params entries named in productImpressionKeys are copied; other keys are
+			// Only the params entries named in paramKeys are copied; other keys are
 			// dropped. A duplicate key overwrites the same map entry.
-			for (String key : productImpressionKeys)
+			for (String key : paramKeys)
 			{
 				String val			= hitParams.getProperty( key ).getAsString();
 				
@@ -106,9 +106,9 @@ public class SendFunction implements FREFunction
 				for ( int i=0; i<impressionProductsMin; i++ )
 				{
 					Product product = productFromFREObject( impressionProducts.getObjectAt( i ) );
-					String imp		= impressionLists.getObjectAt( i ).getAsString();
+					String listName	= impressionLists.getObjectAt( i ).getAsString();
 					
-					hit.impressionLists.add( imp );
+					hit.impressionLists.add( listName );
 					hit.impressionProducts.add( product );
 				}
 			}
@@ -160,9 +160,9 @@ public class SendFunction implements FREFunction
 					if (option.length() > 0)
 						productAction.setCheckoutOptions( option );
 					
-					int steps = object.getProperty( "checkoutStep" ).getAsInt();
-					if (steps != -1)
-						productAction.setCheckoutStep( steps );
+					int step = object.getProperty( "checkoutStep" ).getAsInt();
+					if (step != -1)
+						productAction.setCheckoutStep( step );
 					
 					String listname = object.getProperty( "productActionList" ).getAsString();
 					if (listname.length() > 0)
@@ -249,23 +249,23 @@ public class SendFunction implements FREFunction
 			FREArray customDimensions = (FREArray)object.getProperty( "customDimensions" );
 			for ( int i=0; i<customDimensions.getLength(); i++ )
 			{
-				FREObject obj = customDimensions.getObjectAt( i );
-				int index	= obj.getProperty( "index" ).getAsInt();
-				String dim	= obj.getProperty( "dimension" ).getAsString();
+				FREObject customDimension = customDimensions.getObjectAt( i );
+				int index	= customDimension.getProperty( "index" ).getAsInt();
+				String dimension	= customDimension.getProperty( "dimension" ).getAsString();
 				
-				product.setCustomDimension( index, dim );
+				product.setCustomDimension( index, dimension );
 			}
 			
 			FREArray customMetrics = (FREArray)object.getProperty( "customMetrics" );
 			for ( int i=0; i<customMetrics.getLength(); i++ )
 			{
-				FREObject obj = customMetrics.getObjectAt( i );
-				int index	= obj.getProperty( "index" ).getAsInt();
+				FREObject customMetric = customMetrics.getObjectAt( i );
+				int index	= customMetric.getProperty( "index" ).getAsInt();
 				// Product metrics are read as int here, while hit-level metrics are read as double
 				// and then float.
-				int met		= obj.getProperty( "metric" ).getAsInt();
+				int metric		= customMetric.getProperty( "metric" ).getAsInt();
 				
-				product.setCustomMetric( index, met );
+				product.setCustomMetric( index, metric );
 			}
 		}
 		catch (Exception e)
@@ -330,11 +330,11 @@ public class SendFunction implements FREFunction
 			//
 			String trackerId	= args[0].getAsString();
 			
-			String[] productFieldKeys = FREUtils.GetObjectAsArrayOfStrings( (FREArray)args[2] );
+			String[] paramKeys = FREUtils.GetObjectAsArrayOfStrings( (FREArray)args[2] );
 			
 			// The hit is built before ctx.v is checked, so parsing and its error handling run even
 			// when nothing is sent.
-			Hit hit = hitFromFREObject(args[1], productFieldKeys);
+			Hit hit = hitFromFREObject(args[1], paramKeys);
 			
 			//---------------------------------------
 			// Run the command
@@ -342,8 +342,8 @@ public class SendFunction implements FREFunction
 			GoogleAnalyticsContext ctx = (GoogleAnalyticsContext) context;
 			if (ctx.v)
 			{
-				TrackerController tracker =  ctx.controller().getTracker( trackerId );
-				tracker.send( hit );
+				TrackerController trackerController =  ctx.controller().getTracker( trackerId );
+				trackerController.send( hit );
 			}
 			
 		}

@@ -41,10 +41,10 @@ public class SetAppIdFunction implements FREFunction
 				//---------------------------------------
 				// Run the command
 				//
-				TrackerController tracker =  ctx.controller().getTracker( trackerId );
-				if (tracker != null)
+				TrackerController trackerController =  ctx.controller().getTracker( trackerId );
+				if (trackerController != null)
 				{
-					tracker.tracker.setAppId( value );
+					trackerController.tracker.setAppId( value );
 				}
 			}
 			

@@ -42,10 +42,10 @@ public class SetAppInstallerIdFunction implements FREFunction
 				//---------------------------------------
 				// Run the command
 				//
-				TrackerController tracker =  ctx.controller().getTracker( trackerId );
-				if (tracker != null)
+				TrackerController trackerController =  ctx.controller().getTracker( trackerId );
+				if (trackerController != null)
 				{
-					tracker.tracker.setAppInstallerId( value );
+					trackerController.tracker.setAppInstallerId( value );
 				}
 			}
 			

@@ -46,10 +46,10 @@ public class SetCampaignParamsOnNextHitFunction implements FREFunction
 				//---------------------------------------
 				// Run the command
 				//
-				TrackerController tracker =  ctx.controller().getTracker( trackerId );
-				if (tracker != null)
+				TrackerController trackerController =  ctx.controller().getTracker( trackerId );
+				if (trackerController != null)
 				{
-					tracker.tracker.setCampaignParamsOnNextHit( uri );
+					trackerController.tracker.setCampaignParamsOnNextHit( uri );
 				}
 			}
 			

@@ -42,10 +42,10 @@ public class SetEncodingFunction implements FREFunction
 				//---------------------------------------
 				// Run the command
 				//
-				TrackerController tracker =  ctx.controller().getTracker( trackerId );
-				if (tracker != null)
+				TrackerController trackerController =  ctx.controller().getTracker( trackerId );
+				if (trackerController != null)
 				{
-					tracker.tracker.setEncoding( value );
+					trackerController.tracker.setEncoding( value );
 				}
 			}
 			

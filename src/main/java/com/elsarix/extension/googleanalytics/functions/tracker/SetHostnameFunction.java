@@ -42,10 +42,10 @@ public class SetHostnameFunction implements FREFunction
 				//---------------------------------------
 				// Run the command
 				//
-				TrackerController tracker =  ctx.controller().getTracker( trackerId );
-				if (tracker != null)
+				TrackerController trackerController =  ctx.controller().getTracker( trackerId );
+				if (trackerController != null)
 				{
-					tracker.tracker.setHostname( value );
+					trackerController.tracker.setHostname( value );
 				}
 			}
 			
