@@ -88,15 +88,15 @@ public class FirebaseUtils
         JSONArray providers = new JSONArray();
         for (UserInfo provider : user.getProviderData())
         {
-            JSONObject p = new JSONObject();
-            p.put( "providerId", provider.getProviderId() );
-            p.put( "identifier", provider.getUid() );
-            p.put( "displayName", provider.getDisplayName() );
-            p.put( "email", provider.getEmail() );
-            p.put( "isEmailVerified", provider.isEmailVerified() );
+            JSONObject providerJson = new JSONObject();
+            providerJson.put( "providerId", provider.getProviderId() );
+            providerJson.put( "identifier", provider.getUid() );
+            providerJson.put( "displayName", provider.getDisplayName() );
+            providerJson.put( "email", provider.getEmail() );
+            providerJson.put( "isEmailVerified", provider.isEmailVerified() );
             if (provider.getPhotoUrl()!=null)
-                p.put( "photoUrl", provider.getPhotoUrl().toString() );
-            providers.put( p );
+                providerJson.put( "photoUrl", provider.getPhotoUrl().toString() );
+            providers.put( providerJson );
         }
         json.put( "providers", providers );
 

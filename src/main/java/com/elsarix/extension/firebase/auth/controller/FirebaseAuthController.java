@@ -30,7 +30,7 @@ public class FirebaseAuthController extends ActivityStateListener implements Fir
 
     private FirebaseAuth        _auth;
 
-    private FirebaseUserController _user = null;
+    private FirebaseUserController _userController = null;
 
 
 
@@ -269,10 +269,10 @@ public class FirebaseAuthController extends ActivityStateListener implements Fir
     public FirebaseUserController user ()
     {
         // Created on first use and then reused, so every caller shares one user controller.
-        if (_user==null)
+        if (_userController==null)
         {
-            _user = new FirebaseUserController( _extContext );
+            _userController = new FirebaseUserController( _extContext );
         }
-        return _user;
+        return _userController;
     }
 }

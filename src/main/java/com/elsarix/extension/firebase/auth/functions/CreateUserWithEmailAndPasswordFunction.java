@@ -21,12 +21,12 @@ public class CreateUserWithEmailAndPasswordFunction
         try
         {
             Boolean success = false;
-            AuthContext assetContext = (AuthContext) context;
-            if (assetContext.v)
+            AuthContext ctx = (AuthContext) context;
+            if (ctx.v)
             {
                 String email    = args[0].getAsString();
                 String password = args[1].getAsString();
-                success = assetContext.controller().createUserWithEmailAndPassword( email, password );
+                success = ctx.controller().createUserWithEmailAndPassword( email, password );
             }
 
             result = FREObject.newObject( success );

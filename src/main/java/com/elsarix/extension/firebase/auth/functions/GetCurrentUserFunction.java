@@ -23,10 +23,10 @@ public class GetCurrentUserFunction
 
         try
         {
-            AuthContext assetContext = (AuthContext) context;
-            if (assetContext.v)
+            AuthContext ctx = (AuthContext) context;
+            if (ctx.v)
             {
-                FirebaseUser user = assetContext.controller().getCurrentUser();
+                FirebaseUser user = ctx.controller().getCurrentUser();
                 if (user != null)
                 {
                     // The JSONObject is serialised here so the caller receives a plain string.

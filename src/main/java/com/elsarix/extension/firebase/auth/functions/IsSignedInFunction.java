@@ -21,11 +21,11 @@ public class IsSignedInFunction
 
         try
         {
-            AuthContext assetContext = (AuthContext) context;
+            AuthContext ctx = (AuthContext) context;
             Boolean signedIn = false;
-            if (assetContext.v)
+            if (ctx.v)
             {
-                signedIn = assetContext.controller().isSignedIn();
+                signedIn = ctx.controller().isSignedIn();
             }
 
             result = FREObject.newObject( signedIn );

@@ -21,11 +21,11 @@ public class SendPasswordResetEmailFunction
         try
         {
             Boolean success = false;
-            AuthContext assetContext = (AuthContext) context;
-            if (assetContext.v)
+            AuthContext ctx = (AuthContext) context;
+            if (ctx.v)
             {
                 String email = args[0].getAsString();
-                success = assetContext.controller().sendPasswordResetEmail( email );
+                success = ctx.controller().sendPasswordResetEmail( email );
             }
 
             result = FREObject.newObject( success );

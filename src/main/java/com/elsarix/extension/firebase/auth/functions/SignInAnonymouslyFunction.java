@@ -20,14 +20,14 @@ public class SignInAnonymouslyFunction
 
         try
         {
-            AuthContext assetContext = (AuthContext) context;
-            Boolean signedIn = false;
-            if (assetContext.v)
+            AuthContext ctx = (AuthContext) context;
+            Boolean success = false;
+            if (ctx.v)
             {
-                signedIn = assetContext.controller().signInAnonymously();
+                success = ctx.controller().signInAnonymously();
             }
 
-            result = FREObject.newObject( signedIn );
+            result = FREObject.newObject( success );
         }
         catch (Exception e)
         {

@@ -22,20 +22,20 @@ public class SignInWithCredentialFunction
 
         try
         {
-            AuthContext assetContext = (AuthContext) context;
-            Boolean signedIn = false;
-            if (assetContext.v)
+            AuthContext ctx = (AuthContext) context;
+            Boolean success = false;
+            if (ctx.v)
             {
                 AuthCredential credential = FirebaseUtils.authCredentialFromFREObject( args[0] );
                 // A null credential returns false without reaching the controller, so input that
                 // cannot be converted reads as a failed sign-in rather than an error.
                 if (credential != null)
                 {
-                    signedIn = assetContext.controller().signInWithCredential( credential );
+                    success = ctx.controller().signInWithCredential( credential );
                 }
             }
 
-            result = FREObject.newObject( signedIn );
+            result = FREObject.newObject( success );
         }
         catch (Exception e)
         {

@@ -22,12 +22,12 @@ public class SignInWithEmailAndPasswordFunction
         try
         {
             Boolean success = false;
-            AuthContext assetContext = (AuthContext) context;
-            if (assetContext.v)
+            AuthContext ctx = (AuthContext) context;
+            if (ctx.v)
             {
                 String email    = args[0].getAsString();
                 String password = args[1].getAsString();
-                success = assetContext.controller().signInWithEmailAndPassword( email, password );
+                success = ctx.controller().signInWithEmailAndPassword( email, password );
             }
 
             result = FREObject.newObject( success );

@@ -21,11 +21,11 @@ public class SignOutFunction
 
         try
         {
-            AuthContext assetContext = (AuthContext) context;
+            AuthContext ctx = (AuthContext) context;
             Boolean signedOut = false;
-            if (assetContext.v)
+            if (ctx.v)
             {
-                signedOut = assetContext.controller().signOut();
+                signedOut = ctx.controller().signOut();
             }
 
             result = FREObject.newObject( signedOut );

@@ -34,14 +34,14 @@ public class CrashController
     }
 
 
-    public void log( String str )
+    public void log( String message )
     {
-        FREUtils.log( TAG, "log( %s )", str );
+        FREUtils.log( TAG, "log( %s )", message );
 
         // Any Throwable from FirebaseCrash is swallowed so it never reaches the AIR runtime.
         try
         {
-            FirebaseCrash.log( str );
+            FirebaseCrash.log( message );
         }
         catch (Throwable e)
         {

@@ -18,8 +18,8 @@ public class LogFunction implements FREFunction
             // the exception is passed to FREUtils.handleException.
             if (ctx.v)
             {
-                String str = args[0].getAsString();
-                ctx.controller().log( str );
+                String message = args[0].getAsString();
+                ctx.controller().log( message );
             }
         }
         catch (Exception e)

@@ -22,8 +22,8 @@ public class ReportFunction implements FREFunction
                 // goes to the handler and nothing is reported.
                 if (args[0] != null)
                 {
-                    String str = args[0].getProperty( "message" ).getAsString();
-                    t = new Throwable( str );
+                    String message = args[0].getProperty( "message" ).getAsString();
+                    t = new Throwable( message );
                 } else
                 {
                     t = new Throwable( "" );

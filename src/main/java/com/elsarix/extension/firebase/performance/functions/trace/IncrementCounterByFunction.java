@@ -10,7 +10,7 @@ import com.google.firebase.perf.metrics.Trace;
 public class IncrementCounterByFunction implements FREFunction
 {
    @Override
-   public FREObject call( final FREContext context, final FREObject[] obj )
+   public FREObject call( final FREContext context, final FREObject[] args )
    {
       try
       {
@@ -19,15 +19,15 @@ public class IncrementCounterByFunction implements FREFunction
          // silently returns null.
          if (ctx.v)
          {
-            final String traceName   = obj[0].getAsString();
-            final String counterName = obj[1].getAsString();
-            final int    by          = obj[2].getAsInt();
+            final String traceName   = args[0].getAsString();
+            final String counterName = args[1].getAsString();
+            final int    by          = args[2].getAsInt();
 
-            Trace algo = ctx.controller().getTrace( traceName );
+            Trace trace = ctx.controller().getTrace( traceName );
             // An unknown trace name gives null, so the increment is skipped without error.
-            if (algo != null)
+            if (trace != null)
             {
-               algo.incrementCounter( counterName, by );
+               trace.incrementCounter( counterName, by );
             }
          }
       } catch (Exception e)

@@ -10,7 +10,7 @@ import com.google.firebase.perf.metrics.Trace;
 public class IncrementCounterFunction implements FREFunction
 {
    @Override
-   public FREObject call( final FREContext context, final FREObject[] obj )
+   public FREObject call( final FREContext context, final FREObject[] args )
    {
       try
       {
@@ -18,15 +18,15 @@ public class IncrementCounterFunction implements FREFunction
          // Skipped entirely until VDKFunction has stored true on the context.
          if (ctx.v)
          {
-            final String traceName   = obj[0].getAsString();
-            final String counterName = obj[1].getAsString();
+            final String traceName   = args[0].getAsString();
+            final String counterName = args[1].getAsString();
 
-            Trace algo = ctx.controller().getTrace( traceName );
+            Trace trace = ctx.controller().getTrace( traceName );
             // An unknown trace name gives null, so nothing is counted and no error is raised.
-            if (algo != null)
+            if (trace != null)
             {
                // Adds one to the named counter.
-               algo.incrementCounter( counterName );
+               trace.incrementCounter( counterName );
             }
          }
       } catch (Exception e)

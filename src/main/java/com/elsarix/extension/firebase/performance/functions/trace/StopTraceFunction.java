@@ -9,14 +9,14 @@ import com.elsarix.extension.firebase.performance.PerformanceContext;
 public class StopTraceFunction implements FREFunction
 {
    @Override
-   public FREObject call( final FREContext context, final FREObject[] obj )
+   public FREObject call( final FREContext context, final FREObject[] args )
    {
       try
       {
          PerformanceContext ctx = (PerformanceContext) context;
          if (ctx.v)
          {
-            final String traceName = obj[0].getAsString();
+            final String traceName = args[0].getAsString();
 
             ctx.controller().stopTrace( traceName );
          }
