@@ -78,9 +78,9 @@ public class GooglePlayAcheivements extends ActivityStateListener implements IAc
                         ArrayList<Achievement> achievements = new ArrayList<Achievement>();
                         AchievementBuffer      buffer       = result.getAchievements();
 
-                        for (com.google.android.gms.games.achievement.Achievement acheivement : buffer)
+                        for (com.google.android.gms.games.achievement.Achievement achievement : buffer)
                         {
-                            achievements.add( GooglePlayGameServiceUtils.fromAchievement( acheivement ) );
+                            achievements.add( GooglePlayGameServiceUtils.fromAchievement( achievement ) );
                         }
 
                         // Released only after every entry has been converted, so the buffer's

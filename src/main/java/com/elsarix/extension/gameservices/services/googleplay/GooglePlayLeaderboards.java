@@ -87,15 +87,15 @@ public class GooglePlayLeaderboards extends ActivityStateListener implements ILe
                 public void onResult(Leaderboards.LeaderboardMetadataResult leaderboardMetadataResult) {
                     if (leaderboardMetadataResult.getStatus().getStatusCode() == GamesClientStatusCodes.SUCCESS) {
                         ArrayList<Leaderboard> leaderboards = new ArrayList<Leaderboard>();
-                        LeaderboardBuffer lbs = leaderboardMetadataResult.getLeaderboards();
-                        for (com.google.android.gms.games.leaderboard.Leaderboard leaderboard : lbs) {
+                        LeaderboardBuffer leaderboardBuffer = leaderboardMetadataResult.getLeaderboards();
+                        for (com.google.android.gms.games.leaderboard.Leaderboard leaderboard : leaderboardBuffer) {
                             // Each entry is converted into our own object inside the loop, because
                             // the buffer is released next.
                             leaderboards.add(GooglePlayGameServiceUtils.fromLeaderboard(leaderboard));
                         }
                         // Release the buffer only after all entries are converted. Its items must
                         // not be read after release.
-                        lbs.release();
+                        leaderboardBuffer.release();
                         _dispatcher.dispatchEvent("leaderboards:loaded", LeaderboardEvent.formatLeaderboardsForEvent(leaderboards));
                         // Return here so the error event below is not also dispatched on success.
                         return;
@@ -179,12 +179,12 @@ public class GooglePlayLeaderboards extends ActivityStateListener implements ILe
                 public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
                     if (loadPlayerScoreResult.getStatus().getStatusCode() == GamesClientStatusCodes.SUCCESS) {
 
-                        com.google.android.gms.games.leaderboard.LeaderboardScore lbs =
+                        com.google.android.gms.games.leaderboard.LeaderboardScore playerScore =
                                 loadPlayerScoreResult.getScore();
                         // A successful load can still return no score, for example when the player
                         // has none on this board. That case is dispatched as an error carrying the
                         // successful status.
-                        if (lbs != null) {
+                        if (playerScore != null) {
                             // This result has no leaderboard metadata. Only the requested id is
                             // filled in, and displayName and scoreOrder are sent as empty strings.
                             Leaderboard leaderboard = new Leaderboard();
@@ -193,7 +193,7 @@ public class GooglePlayLeaderboards extends ActivityStateListener implements ILe
                             leaderboard.scoreOrder = "";
                             ArrayList<LeaderboardScore> scores = new ArrayList<LeaderboardScore>();
                             // The event always holds exactly one score here.
-                            scores.add(GooglePlayGameServiceUtils.fromLeaderboardScore(lbs));
+                            scores.add(GooglePlayGameServiceUtils.fromLeaderboardScore(playerScore));
                             _dispatcher.dispatchEvent("leaderboard:playerscore:loaded",
                                     LeaderboardEvent.formatScoresForEvent(leaderboard,scores));
                         } else {

@@ -121,14 +121,14 @@ public class GooglePlayQuests extends ActivityStateListener implements IQuests, 
                     if (loadQuestsResult.getStatus().getStatusCode() == GamesClientStatusCodes.SUCCESS)
                     {
                         ArrayList<Quest> quests = new ArrayList<Quest>();
-                        QuestBuffer iQuests = loadQuestsResult.getQuests();
+                        QuestBuffer questBuffer = loadQuestsResult.getQuests();
                         // Quests are copied out of the buffer before it is released on the next
                         // line.
-                        for (com.google.android.gms.games.quest.Quest quest : iQuests) {
+                        for (com.google.android.gms.games.quest.Quest quest : questBuffer) {
                             quests.add(GooglePlayGameServiceUtils.fromQuest(quest));
                         }
                         // Release after conversion; the buffer's items cannot be used afterwards.
-                        iQuests.release();
+                        questBuffer.release();
                         _dispatcher.dispatchEvent( "quests:load:success", QuestEvent.formatQuestsForEvent(quests) );
                     }
                     else
@@ -263,13 +263,13 @@ public class GooglePlayQuests extends ActivityStateListener implements IQuests, 
                     if (loadEventsResult.getStatus().getStatusCode() == GamesClientStatusCodes.SUCCESS)
                     {
                         ArrayList<PlayerEvent> events = new ArrayList<PlayerEvent>();
-                        EventBuffer iEvents = loadEventsResult.getEvents();
+                        EventBuffer eventBuffer = loadEventsResult.getEvents();
                         // Events are converted one by one so the data survives the buffer release
                         // below.
-                        for (Event event : iEvents) {
+                        for (Event event : eventBuffer) {
                             events.add(GooglePlayGameServiceUtils.fromEvent(event));
                         }
-                        iEvents.release();
+                        eventBuffer.release();
                         _dispatcher.dispatchEvent( "events:load:success", PlayerEventEvent.formatEventsForEvent(events) );
                     }
                     else

@@ -96,10 +96,10 @@ public class GooglePlaySavedGames
 	}
 	
 	
-	private boolean matchSavedGameWithSnapshotMetadata( SavedGame game, SnapshotMetadata snapshot )
+	private boolean matchSavedGameWithSnapshotMetadata( SavedGame game, SnapshotMetadata metadata )
 	{
-		if (game.lastModifiedTimestamp == snapshot.getLastModifiedTimestamp() &&
-			game.playedTime == snapshot.getPlayedTime() )
+		if (game.lastModifiedTimestamp == metadata.getLastModifiedTimestamp() &&
+			game.playedTime == metadata.getPlayedTime() )
 		{
 			return true;
 		}
@@ -137,10 +137,9 @@ public class GooglePlaySavedGames
 												
 							// Each entry is converted into a SavedGame before the buffer is
 							// released. Metadata from the buffer must not be used after release().
-							for (SnapshotMetadata snapshot : buffer)
+							for (SnapshotMetadata metadata : buffer)
 							{
-								SavedGame savedGame = GooglePlayGameServiceUtils.fromSnapshotMetadata( snapshot );
-								games.add( savedGame );
+								games.add( GooglePlayGameServiceUtils.fromSnapshotMetadata( metadata ) );
 							}
 														
 							buffer.release();
@@ -242,17 +241,17 @@ public class GooglePlaySavedGames
 						switch (status)
 						{
 							case 0:
-								Snapshots.DeleteSnapshotResult dresult = Games.Snapshots.delete( _baseService.getHelper().getApiClient(), result.getSnapshot().getMetadata() ).await();
+								Snapshots.DeleteSnapshotResult deleteResult = Games.Snapshots.delete( _baseService.getHelper().getApiClient(), result.getSnapshot().getMetadata() ).await();
 								
-								status = dresult.getStatus().getStatusCode();
+								status = deleteResult.getStatus().getStatusCode();
 								switch (status)
 								{
 									case 0:
-										_dispatcher.dispatchEvent( "savedgames:delete:success", dresult.getSnapshotId() );
+										_dispatcher.dispatchEvent( "savedgames:delete:success", deleteResult.getSnapshotId() );
 										break;
 										
 									default:
-										_dispatcher.dispatchEvent( "savedgames:delete:error", GooglePlayGameServiceUtils.formatError( dresult.getStatus() ) );
+										_dispatcher.dispatchEvent( "savedgames:delete:error", GooglePlayGameServiceUtils.formatError( deleteResult.getStatus() ) );
 										break;
 								}
 								break;
@@ -443,19 +442,19 @@ public class GooglePlaySavedGames
 										.setPlayedTimeMillis( savedGame.playedTime )
 										.build();
 									
-									Snapshots.CommitSnapshotResult cresult = Games.Snapshots.commitAndClose(_baseService.getHelper().getApiClient(), snapshot, metadataChange).await();
+									Snapshots.CommitSnapshotResult commitResult = Games.Snapshots.commitAndClose(_baseService.getHelper().getApiClient(), snapshot, metadataChange).await();
 									
-									FREUtils.log( TAG, String.format( "openGame::Games.Snapshots.commitAndClose( %s ) = %s", snapshot.getMetadata().getUniqueName(), GooglePlayGameServiceUtils.formatError( cresult.getStatus() ) ) );
+									FREUtils.log( TAG, String.format( "openGame::Games.Snapshots.commitAndClose( %s ) = %s", snapshot.getMetadata().getUniqueName(), GooglePlayGameServiceUtils.formatError( commitResult.getStatus() ) ) );
 									
-									status = cresult.getStatus().getStatusCode();
+									status = commitResult.getStatus().getStatusCode();
 									switch (status)
 									{
 										case 0:
-											_dispatcher.dispatchEvent( "savedgames:save:success", SavedGamesEvent.formatSavedGamesForEvent(GooglePlayGameServiceUtils.fromSnapshotMetadata( cresult.getSnapshotMetadata()) ) );
+											_dispatcher.dispatchEvent( "savedgames:save:success", SavedGamesEvent.formatSavedGamesForEvent(GooglePlayGameServiceUtils.fromSnapshotMetadata( commitResult.getSnapshotMetadata()) ) );
 											break;
 											
 										default:
-											_dispatcher.dispatchEvent( "savedgames:save:error", GooglePlayGameServiceUtils.formatError( cresult.getStatus() ) );
+											_dispatcher.dispatchEvent( "savedgames:save:error", GooglePlayGameServiceUtils.formatError( commitResult.getStatus() ) );
 											break;
 									}
 									break;

@@ -409,8 +409,8 @@ public class GooglePlayTurnBasedMultiplayer
                                                           // returns as null is skipped, so a result with no
                                                           // buckets still dispatches success with two empty
                                                           // lists.
-                                                          List<com.elsarix.extension.gameservices.objects.TurnBasedMatch> _matches = new ArrayList<com.elsarix.extension.gameservices.objects.TurnBasedMatch>();
-                                                          List<Invitation>                                                  _invites = new ArrayList<Invitation>();
+                                                          List<com.elsarix.extension.gameservices.objects.TurnBasedMatch> matches = new ArrayList<com.elsarix.extension.gameservices.objects.TurnBasedMatch>();
+                                                          List<Invitation>                                                  invites = new ArrayList<Invitation>();
 
                                                           if (result.getMatches()
                                                                     .getCompletedMatches() != null)
@@ -419,7 +419,7 @@ public class GooglePlayTurnBasedMultiplayer
                                                                                         .getCompletedMatches()
                                                                                         .getCount(); ++i)
                                                               {
-                                                                  _matches.add( GooglePlayGameServiceUtils.fromMatch( result.getMatches()
+                                                                  matches.add( GooglePlayGameServiceUtils.fromMatch( result.getMatches()
                                                                                                                             .getCompletedMatches()
                                                                                                                             .get( i ) ) );
                                                               }
@@ -432,7 +432,7 @@ public class GooglePlayTurnBasedMultiplayer
                                                                                         .getMyTurnMatches()
                                                                                         .getCount(); ++i)
                                                               {
-                                                                  _matches.add( GooglePlayGameServiceUtils.fromMatch( result.getMatches()
+                                                                  matches.add( GooglePlayGameServiceUtils.fromMatch( result.getMatches()
                                                                                                                             .getMyTurnMatches()
                                                                                                                             .get( i ) ) );
                                                               }
@@ -445,7 +445,7 @@ public class GooglePlayTurnBasedMultiplayer
                                                                                         .getTheirTurnMatches()
                                                                                         .getCount(); ++i)
                                                               {
-                                                                  _matches.add( GooglePlayGameServiceUtils.fromMatch( result.getMatches()
+                                                                  matches.add( GooglePlayGameServiceUtils.fromMatch( result.getMatches()
                                                                                                                             .getTheirTurnMatches()
                                                                                                                             .get( i ) ) );
                                                               }
@@ -458,7 +458,7 @@ public class GooglePlayTurnBasedMultiplayer
                                                                                         .getInvitations()
                                                                                         .getCount(); ++i)
                                                               {
-                                                                  _invites.add( GooglePlayGameServiceUtils.fromInvitation( result.getMatches()
+                                                                  invites.add( GooglePlayGameServiceUtils.fromInvitation( result.getMatches()
                                                                                                                                   .getInvitations()
                                                                                                                                   .get( i ) ) );
                                                               }
@@ -466,7 +466,7 @@ public class GooglePlayTurnBasedMultiplayer
 
                                                           _dispatcher.dispatchEvent(
                                                                   "turnbasedmultiplayer:loadmatches:success",
-                                                                  TurnBasedMultiplayerEvent.formatMatchesForEvent( _matches, _invites ) );
+                                                                  TurnBasedMultiplayerEvent.formatMatchesForEvent( matches, invites ) );
                                                       }
                                                       else
                                                       {
@@ -521,22 +521,22 @@ public class GooglePlayTurnBasedMultiplayer
 
 
     /**
-     * @param match     The id of the match to take the turn in
-     * @param gameState The new gameState to send to the participants of the match
-     * @param nextId    The id of the player who is next to take their turn
+     * @param matchId           The id of the match to take the turn in
+     * @param gameState         The new gameState to send to the participants of the match
+     * @param nextParticipantId The id of the player who is next to take their turn
      */
-    public void takeTurn( final String match, byte[] gameState, String nextId )
+    public void takeTurn( final String matchId, byte[] gameState, String nextParticipantId )
     {
         if (isInitialised())
         {
-            FREUtils.log( TAG, String.format( "takeTurn( %s, ..., %s )", match, nextId ) );
-            // gameState is not checked against maxMatchDataSize before sending. nextId is passed
-            // through unchanged. The failure payload pairs the id passed in with the status
-            // description.
+            FREUtils.log( TAG, String.format( "takeTurn( %s, ..., %s )", matchId, nextParticipantId ) );
+            // gameState is not checked against maxMatchDataSize before sending.
+            // nextParticipantId is passed through unchanged. The failure payload pairs the id
+            // passed in with the status description.
             Games.TurnBasedMultiplayer.takeTurn( _baseService.getHelper().getApiClient(),
-                                                 match,
+                                                 matchId,
                                                  gameState,
-                                                 nextId )
+                                                 nextParticipantId )
                                       .setResultCallback(
                                               new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>()
                                               {
@@ -556,7 +556,7 @@ public class GooglePlayTurnBasedMultiplayer
                                                           _dispatcher.dispatchEvent(
                                                                   "turnbasedmultiplayer:match:taketurn:failed",
                                                                   TurnBasedMatchEvent.formatMessageForEvent(
-                                                                          match,
+                                                                          matchId,
                                                                           GooglePlayGameServiceUtils.describeStatusResult( status ) ) );
                                                       }
                                                   }
@@ -565,13 +565,13 @@ public class GooglePlayTurnBasedMultiplayer
     }
 
 
-    public void rematch( final String match )
+    public void rematch( final String matchId )
     {
         if (isInitialised())
         {
             // Success carries the match returned by the rematch call. Failure reports the id of
             // the match passed in.
-            Games.TurnBasedMultiplayer.rematch( _baseService.getHelper().getApiClient(), match )
+            Games.TurnBasedMultiplayer.rematch( _baseService.getHelper().getApiClient(), matchId )
                                       .setResultCallback( new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>()
                                       {
                                           public void onResult( final TurnBasedMultiplayer.InitiateMatchResult result )
@@ -590,7 +590,7 @@ public class GooglePlayTurnBasedMultiplayer
                                                   _dispatcher.dispatchEvent(
                                                           "turnbasedmultiplayer:match:rematch:failed",
                                                           TurnBasedMatchEvent.formatMessageForEvent(
-                                                                  match,
+                                                                  matchId,
                                                                   GooglePlayGameServiceUtils.describeStatusResult( status ) ) );
                                               }
                                           }
@@ -643,7 +643,7 @@ public class GooglePlayTurnBasedMultiplayer
         if (isInitialised())
         {
             // status 2: the match is already complete, so no data or results are sent
-            if (matchStatus == 2)
+            if (matchStatus == TurnBasedMatch.MATCH_STATUS_COMPLETE)
             {
                 // Dispatches the same event names as the other finish paths, so listeners cannot
                 // tell which path ran.
