@@ -17,8 +17,8 @@ import java.util.Map;
 
 /**
  * Call to Fyber Android Extension which requests a rewarded video. Arguments are optional and read
- * in this order: shouldShowVCSAlert, shouldNotifyUserOnReward, shouldNotifyUserOnCompletion (false when
- * missing) and a flat key/value array of custom parameters
+ * in this order: shouldShowVCSAlert, shouldNotifyUserOnReward, shouldNotifyUserOnCompletion
+ * (false when missing) and a flat key/value array of custom parameters
  */
 public class RequestRewardedVideo implements FREFunction {
 
